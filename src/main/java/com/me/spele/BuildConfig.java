@@ -1,0 +1,5 @@
+package com.me.spele;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}

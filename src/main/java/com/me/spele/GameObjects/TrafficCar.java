@@ -107,11 +107,11 @@ public class TrafficCar extends Scrollable {
 	 */
 	public boolean intersectsWith(Car car){
 				
-		Vector3 minCar = car.getBound().getMin();
-		Vector3 maxCar = car.getBound().getMax();
+		Vector3 minCar = car.getBound().min;
+		Vector3 maxCar = car.getBound().max;
 				
-		Vector3 minVec = this.bound.getMin();	
-		Vector3 maxVec = this.bound.getMax();
+		Vector3 minVec = this.bound.min;	
+		Vector3 maxVec = this.bound.max;
 		
 		return (minVec.x < maxCar.x && maxVec.x > minCar.x) && (minVec.y < maxCar.y && maxVec.y > minCar.y) && (minVec.z < maxCar.z && maxVec.z > minCar.z); 
 				

@@ -367,7 +367,7 @@ public class GameRenderer {
 
         // Drawing the world needs every one of these assets. Until all are present, the loading
         // text is shown instead.
-        if(AssetsLoader.doneLoading() && AssetsLoader.car!=null && AssetsLoader.disks!=null
+        if(!loading && AssetsLoader.car!=null && AssetsLoader.disks!=null
                 && AssetsLoader.stake!=null && AssetsLoader.otherCar!=null &&
                 AssetsLoader.theme!=null) {
 

@@ -130,7 +130,8 @@ public class AssetsLoader {
 	 * finished. Calling it before loadModels() throws, because assets is still null.
 	 */
 	public static boolean doneLoading() {
-		if (assets.update()) {
+		boolean done = assets.update();
+		if (done) {
 			disks = assets.get("data/disks.g3db", Model.class);
 			stake = assets.get("data/stake.g3db", Model.class);
 			theme = assets.get("data/Psykick.mp3", Music.class);
@@ -138,8 +139,7 @@ public class AssetsLoader {
 			car = assets.get("data/carNoDisks.g3db", Model.class);
 
 		}
-		// update() is called a second time. Once loading has finished it returns true again.
-		return assets.update();
+		return done;
 	}
 
 	public static void dispose() {

@@ -17,7 +17,7 @@ public class Spele extends ApplicationAdapter {
 	public static IGoogleServices googleServices;
 
 	GameWorld world;
-	GameRenderer renderer;
+	private GameRenderer renderer;
 
 	public Spele(IGoogleServices googleServices) {
 		Spele.googleServices = googleServices;

@@ -18,8 +18,6 @@ public class Car {
 	private Vector3 position;
 	private float startX;
 	private float width;
-	private float height;
-	private float depth;
 
 	// sideways speed in units a second
 	private float speed;
@@ -37,8 +35,6 @@ public class Car {
 		position = new Vector3(x, y, z);
 		startX = x;
 		this.width = (float) width;
-		this.height = (float) height;
-		this.depth = (float) depth;
 	}
 
 	public void update(float delta) {

@@ -97,6 +97,11 @@ public class GdxTestSupport {
 		return gl;
 	}
 
+	public static void tap(InputProcessor input, int x, int y) {
+		input.touchDown(x, y, 0, 0);
+		input.touchUp(x, y, 0, 0);
+	}
+
 	public static void update(GameWorld world, float seconds) {
 		for (int i = 0; i < Math.round(seconds / FRAME); i++) {
 			world.update(FRAME);

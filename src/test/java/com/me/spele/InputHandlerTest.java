@@ -36,11 +36,6 @@ public class InputHandlerTest {
 		input = new InputHandler(new Spele(GdxTestSupport.services), world);
 	}
 
-	private void tap(int x, int y) {
-		input.touchDown(x, y, 0, 0);
-		input.touchUp(x, y, 0, 0);
-	}
-
 	@Test
 	public void arrowKeysSteerUntilReleasedAndNeverPastTheRoad() {
 		world.start();
@@ -82,12 +77,12 @@ public class InputHandlerTest {
 
 	@Test
 	public void musicButtonTurnsTheThemeOffAndOn() {
-		tap(70, 70);
+		GdxTestSupport.tap(input, 70, 70);
 		assertFalse(AssetsLoader.getMusic());
 		verify(AssetsLoader.theme).pause();
 		input.touchUp(70, 70, 0, 0);
 		assertFalse("a release without a press does nothing", AssetsLoader.getMusic());
-		tap(70, 70);
+		GdxTestSupport.tap(input, 70, 70);
 		assertTrue(AssetsLoader.getMusic());
 		verify(AssetsLoader.theme).play();
 	}
@@ -95,7 +90,7 @@ public class InputHandlerTest {
 	@Test
 	public void pauseButtonPausesARunningGame() {
 		world.start();
-		tap(1090, 70);
+		GdxTestSupport.tap(input, 1090, 70);
 		assertTrue(world.isPause());
 	}
 
@@ -103,12 +98,12 @@ public class InputHandlerTest {
 	public void scoresButtonShowsTheLeaderboardOnlyWhileSignedIn() {
 		world.start();
 		GdxTestSupport.services.signedIn = false;
-		tap(70, 190);
+		GdxTestSupport.tap(input, 70, 190);
 		assertEquals(0, GdxTestSupport.services.scoresShown);
 		assertTrue(world.isRunning());
 
 		GdxTestSupport.services.signedIn = true;
-		tap(70, 190);
+		GdxTestSupport.tap(input, 70, 190);
 		assertEquals(1, GdxTestSupport.services.scoresShown);
 		assertTrue(world.isPause());
 	}
@@ -116,7 +111,7 @@ public class InputHandlerTest {
 	@Test
 	public void exitButtonExitsTheApp() {
 		Gdx.app = mock(Application.class);
-		tap(1210, 70);
+		GdxTestSupport.tap(input, 1210, 70);
 		verify(Gdx.app).exit();
 	}
 
@@ -128,7 +123,7 @@ public class InputHandlerTest {
 		// each run starts from the middle of the road with no turn held
 		GdxTestSupport.driveToCrash(world);
 		assertEquals(1, world.getScore());
-		tap(660, 500);
+		GdxTestSupport.tap(input, 660, 500);
 		assertTrue(world.isMotion());
 		world.start();
 		assertTrue(world.isRunning());

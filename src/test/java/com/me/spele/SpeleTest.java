@@ -22,11 +22,6 @@ public class SpeleTest {
 		GdxTestSupport.setUp();
 	}
 
-	private static void tap(InputProcessor input) {
-		input.touchDown(640, 600, 0, 0);
-		input.touchUp(640, 600, 0, 0);
-	}
-
 	@Test
 	public void startLoadsTheGameAndATapAfterTheFadeStartsARun() throws InterruptedException {
 		AssetsLoader.prefs.putInteger("highScore", 7);
@@ -45,18 +40,18 @@ public class SpeleTest {
 		assertEquals(1.2f, game.world.getScroller().getTCar4().getBound().getHeight(), 0.01f);
 
 		InputProcessor input = Gdx.input.getInputProcessor();
-		tap(input);
+		GdxTestSupport.tap(input, 640, 600);
 		game.render();
 		assertTrue("a tap during the fade starts nothing", game.world.isReady());
 
 		for (int i = 0; i < 40; i++) {
 			game.render();
 		}
-		tap(input);
+		GdxTestSupport.tap(input, 640, 600);
 		assertTrue(game.world.isRunning());
 		input.keyUp(Keys.ESCAPE);
 		assertTrue(game.world.isPause());
-		tap(input);
+		GdxTestSupport.tap(input, 640, 600);
 		assertTrue(game.world.isRunning());
 	}
 

@@ -1,12 +1,19 @@
 package com.me.spele;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.anyString;
+import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g3d.Model;
 import com.badlogic.gdx.math.collision.BoundingBox;
 import com.me.spele.Helpers.AssetsLoader;
 
@@ -53,6 +60,17 @@ public class SpeleTest {
 		assertTrue(game.world.isPause());
 		GdxTestSupport.tap(input, 640, 600);
 		assertTrue(game.world.isRunning());
+	}
+
+	@Test
+	public void loadingIsDoneOnlyOnTheUpdateThatCopiedTheModels() {
+		AssetsLoader.car = null;
+		AssetsLoader.assets = mock(AssetManager.class);
+		when(AssetsLoader.assets.update()).thenReturn(false, true);
+		when(AssetsLoader.assets.get(anyString(), eq(Model.class))).thenReturn(new Model());
+		assertFalse(AssetsLoader.doneLoading());
+		assertTrue(AssetsLoader.doneLoading());
+		assertNotNull(AssetsLoader.car);
 	}
 
 }

@@ -243,12 +243,12 @@ public class GameRenderer {
 
     private void renderStakes(){
         for (int i = 0; i < rightStakes.size; i++) {
-            modelBatch.render(stake, environment);
             stake.transform.setTranslation(rightStakes.get(i).getPosition());
+            modelBatch.render(stake, environment);
         }
         for (int i = 0; i < leftStakes.size; i++) {
-            modelBatch.render(stake, environment);
             stake.transform.setTranslation(leftStakes.get(i).getPosition());
+            modelBatch.render(stake, environment);
         }
     }
 

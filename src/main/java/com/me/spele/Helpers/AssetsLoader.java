@@ -155,6 +155,12 @@ public class AssetsLoader {
 		introTexture.dispose();
 		pauseDown.dispose();
 		pauseUp.dispose();
+		exitUp.dispose();
+		exitDown.dispose();
+		scoresUp.dispose();
+		scoresDown.dispose();
+		road.dispose();
+		roadSide.dispose();
 	}
 
 }

@@ -7,12 +7,12 @@ public class RoadStake extends Scrollable{
 	}
 	
 	/**
-	 * Places the stake at zPos with scroll speed STAKES_SPEED, leaving x and the scrolled-down
+	 * Places the stake at zPos with scroll speed stakesSpeed, leaving x and the scrolled-down
 	 * flag as they were.
 	 */
-	public void onRestart(float zPos, int STAKES_SPEED){
+	public void onRestart(float zPos, int stakesSpeed){
 		position.z = zPos;
-		velocity.z = STAKES_SPEED;
+		velocity.z = stakesSpeed;
 	}
 	
 }

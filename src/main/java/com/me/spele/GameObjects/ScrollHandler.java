@@ -23,11 +23,11 @@ public class ScrollHandler {
 	private Array<RoadStake> rightStakes = new Array<RoadStake>();
 	private Array<RoadStake> leftStakes = new Array<RoadStake>();
 	
-	private int STAKES_SPEED = 130;
+	private int stakesSpeed = 130;
 	/**
 	 * Cars move 100 slower than stakes, so at the start 130 gives 30.
 	 */
-	private int CAR_SPEED = STAKES_SPEED - 100;
+	private int carSpeed = stakesSpeed - 100;
 
 	private TrafficCar tCar1;
 	private TrafficCar tCar2;
@@ -53,21 +53,21 @@ public class ScrollHandler {
 		int i =0;
 		// Ten stakes per side, 20 apart along z, starting at zPos.
 		while(i < 10){
-			rightStakes.add(new RoadStake(11, 0, i*20 + zPos, 1, 1, 1, STAKES_SPEED));
+			rightStakes.add(new RoadStake(11, 0, i*20 + zPos, 1, 1, 1, stakesSpeed));
 		 i++;
 		}
 		i =0;
 		while(i < 10){
-			leftStakes.add(new RoadStake(-11, 0, i*20 + zPos, 1, 1, 1, STAKES_SPEED));
+			leftStakes.add(new RoadStake(-11, 0, i*20 + zPos, 1, 1, 1, stakesSpeed));
 		 i++;
 		} 
 
 		
 		// x is random in -5..4; cars are spaced 50 apart behind zPos.
-		tCar1 = new TrafficCar(random.nextInt(10) - 5, 0, zPos, 1, 1, 1, CAR_SPEED);
-		tCar2 = new TrafficCar(random.nextInt(10) - 5, 0, zPos - 50, 1, 1, 1, CAR_SPEED);
-		tCar3 = new TrafficCar(random.nextInt(10) - 5, 0, zPos - 100, 1, 1, 1, CAR_SPEED);
-		tCar4 = new TrafficCar(random.nextInt(10) - 5, 0, zPos - 150, 1, 1, 1, CAR_SPEED);
+		tCar1 = new TrafficCar(random.nextInt(10) - 5, 0, zPos, 1, 1, 1, carSpeed);
+		tCar2 = new TrafficCar(random.nextInt(10) - 5, 0, zPos - 50, 1, 1, 1, carSpeed);
+		tCar3 = new TrafficCar(random.nextInt(10) - 5, 0, zPos - 100, 1, 1, 1, carSpeed);
+		tCar4 = new TrafficCar(random.nextInt(10) - 5, 0, zPos - 150, 1, 1, 1, carSpeed);
 
 		frontDisks = new Disks(gameWorld.getCar().getX(), 0.3f, -1.3f,  0);
 		backDisks = new Disks(gameWorld.getCar().getX(), 0.3f, 1.05f, 0);
@@ -83,7 +83,7 @@ public class ScrollHandler {
 		frontDisks.update(delta);
 		backDisks.update(delta);
 		
-		// Traffic cars stay still until the speed tween has reached STAKES_SPEED.
+		// Traffic cars stay still until the speed tween has reached stakesSpeed.
 		if(doSmoothStakesSpeed(delta)){
 			
 			tCar1.update(delta);
@@ -164,14 +164,14 @@ public class ScrollHandler {
 		// by onRestart.
 		Tween.registerAccessor(Value.class, new ValueAccessor());
 		manager = new TweenManager();
- 		Tween.to(smoothSpeed, 0, duration).target(STAKES_SPEED).start(manager);
+ 		Tween.to(smoothSpeed, 0, duration).target(stakesSpeed).start(manager);
 	}
 	
 	public boolean doSmoothStakesSpeed(float delta) {
 		
 		// While the tween is running, stake speed and player speed follow it; player speed is 0.04
 		// of it, 5.2 at 130.
-		if(smoothSpeed.getValue() < STAKES_SPEED){
+		if(smoothSpeed.getValue() < stakesSpeed){
 			manager.update(delta); 
 			int i = 0;
 			while(i < rightStakes.size){
@@ -297,8 +297,8 @@ public class ScrollHandler {
 	 * Sets cars to the same speed as stakes, dropping the gap of 100 from the initial values.
 	 */
 	public void setScrollSpeed(int speed){
-		this.STAKES_SPEED = speed;
-		this.CAR_SPEED = speed;
+		this.stakesSpeed = speed;
+		this.carSpeed = speed;
 		
 	}
 
@@ -306,20 +306,20 @@ public class ScrollHandler {
 
 		int i = 0;
 		while(i < rightStakes.size){
-			rightStakes.get(i).onRestart(zRes + i * 20, STAKES_SPEED);
+			rightStakes.get(i).onRestart(zRes + i * 20, stakesSpeed);
 		i++;
 		}
 		i = 0;
 		while(i < leftStakes.size){
-			leftStakes.get(i).onRestart(zRes + i * 20, STAKES_SPEED);
+			leftStakes.get(i).onRestart(zRes + i * 20, stakesSpeed);
 		i++;
 		}
-		tCar1.onRestart(zRes, CAR_SPEED);
+		tCar1.onRestart(zRes, carSpeed);
 		// TrafficCar.onRestart subtracts current z plus the offset, so cars end at -200, -250,
 		// -300 and -350.
-		tCar2.onRestart(zRes + 50, CAR_SPEED); 
-		tCar3.onRestart(zRes + 100, CAR_SPEED); 
-		tCar4.onRestart(zRes + 150, CAR_SPEED); 
+		tCar2.onRestart(zRes + 50, carSpeed); 
+		tCar3.onRestart(zRes + 100, carSpeed); 
+		tCar4.onRestart(zRes + 150, carSpeed); 
 		
 		frontDisks.setSpeed(0);
 		backDisks.setSpeed(0);
@@ -327,7 +327,7 @@ public class ScrollHandler {
 		
 		// The tween is restarted on the manager from prepareSmoothStakesSpeed, which must have run
 		// before this.
-		Tween.to(smoothSpeed, -1, 5.0f).target(STAKES_SPEED).start(manager);
+		Tween.to(smoothSpeed, -1, 5.0f).target(stakesSpeed).start(manager);
 		
 	}
 

@@ -118,10 +118,10 @@ public class TrafficCar extends Scrollable {
 		
 	}
 
-	public void onRestart(float zPos, int CAR_SPEED) {	
+	public void onRestart(float zPos, int carSpeed) {	
 		// Subtracting current z plus zPos puts z at -zPos, whatever the car's position was.
 		this.reset(this.position.z + zPos);
-		this.velocity.z = CAR_SPEED;
+		this.velocity.z = carSpeed;
 	}
 	
 }

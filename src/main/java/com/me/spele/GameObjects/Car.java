@@ -34,7 +34,7 @@ public class Car {
 	public Car(float x, float y, float z, int width, int height, int depth) {
 		position = new Vector3(x, y, z);
 		startX = x;
-		this.width = (float) width;
+		this.width = width;
 	}
 
 	public void update(float delta) {

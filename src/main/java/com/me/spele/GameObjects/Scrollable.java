@@ -22,9 +22,9 @@ public class Scrollable {
 		position = new Vector3(x, y, z);
 		velocity = new Vector3(0, 0, scrollSpeed);
 		
-		this.width = (float) width;
-		this.height = (float) height;
-		this.depth = (float) depth;
+		this.width = width;
+		this.height = height;
+		this.depth = depth;
 		
 		
 		isScrolledDown = false;

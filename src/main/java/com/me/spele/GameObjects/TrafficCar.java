@@ -42,8 +42,8 @@ public class TrafficCar extends Scrollable {
 		this.bound = bound;
 		Vector3 minVec = new Vector3(this.bound.min); //non mutated (for later use for setting new min position)
 		Vector3 maxVec = new Vector3(this.bound.max); //non mutated (for later use for setting new max position)
-		minVec.add(this.position.cpy());
-		maxVec.add(this.position.cpy());
+		minVec.add(this.position);
+		maxVec.add(this.position);
 		
 		bound.set(minVec, maxVec);
 	

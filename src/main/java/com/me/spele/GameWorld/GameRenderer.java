@@ -17,7 +17,6 @@ import com.badlogic.gdx.graphics.g3d.ModelInstance;
 import com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute;
 import com.badlogic.gdx.graphics.g3d.environment.DirectionalLight;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
-import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.math.collision.BoundingBox;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -255,11 +254,11 @@ public class GameRenderer {
     private void renderRoad(){
         //Both sides of the road are rendered with one model instance, then the road surface
         modelBatch.render(roadSide, environment);
-        roadSide.transform.setTranslation(new Vector3(-110, -.5f, -95));
+        roadSide.transform.setTranslation(-110, -.5f, -95);
         modelBatch.render(roadSide, environment);
-        roadSide.transform.setTranslation(new Vector3(110, -.5f, -95));
+        roadSide.transform.setTranslation(110, -.5f, -95);
         modelBatch.render(roadInstance, environment);
-        roadInstance.transform.setTranslation(new Vector3(0, -.5f, -95));
+        roadInstance.transform.setTranslation(0, -.5f, -95);
     }
 
     private void renderTraffic(){

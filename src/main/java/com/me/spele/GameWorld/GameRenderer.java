@@ -373,7 +373,6 @@ public class GameRenderer {
             Gdx.gl.glClearColor(0f, 0f, 1f, 1f);
             modelBatch.begin(cam);
             //Car is rendered
-            Gdx.gl.glClearColor(0f, 0f, 1f, 1f);
             carInstance.transform.setTranslation(car.getPosition());
             modelBatch.render(carInstance, environment);
             //rotation does not happen when game is paused so there is an isPause if
@@ -492,12 +491,6 @@ public class GameRenderer {
         // Starts the camera looking up at y = 45, then tweens down to the road in half a second.
         // In this way the game-over view swings back when play resumes.
         rotation.setValue(45);
-        TweenCallback rollBack = new TweenCallback() {
-            @Override
-            public void onEvent(int type, BaseTween<?> source) {
-
-            }
-        };
-        Tween.to(rotation, -1, .5f).target(0).setCallback(rollBack).start(rotationManager);
+        Tween.to(rotation, -1, .5f).target(0).start(rotationManager);
     }
 }

@@ -102,7 +102,6 @@ public class GameWorld {
         score = 0;
         car.onRestart();
         scroller.onRestart();
-        score = 0;
     }
     public void pause(){currentState = GameState.PAUSE;}
     /**

@@ -46,14 +46,14 @@ public class GameRenderer {
     //variables for game objects
     private static ModelInstance carInstance;
     private static ModelInstance roadInstance;
-    private static ModelInstance roadSide;
+    private static ModelInstance roadSideInstance;
     private static ModelInstance frontDisksInstance;
     private static ModelInstance backDisksInstance;
     private Car car;
     private Disks frontDisks;
     private Disks backDisks;
     private List<GameButton> buttons;
-    private static ModelInstance stake;
+    private static ModelInstance stakeInstance;
     private static ModelInstance tCar1Instance;
     private static ModelInstance tCar2Instance;
     private static ModelInstance tCar3Instance;
@@ -143,12 +143,12 @@ public class GameRenderer {
     private void initAssets() {
         carInstance = new ModelInstance(AssetsLoader.car);
         roadInstance = new ModelInstance(AssetsLoader.road);
-        roadSide = new ModelInstance(AssetsLoader.roadSide);
+        roadSideInstance = new ModelInstance(AssetsLoader.roadSide);
         // Ambient light at 40% plus a light at 80% pointing down, left and slightly forward. Every
         // model is rendered with this one environment.
         environment.set(new ColorAttribute(ColorAttribute.AmbientLight, .4f, .4f, .4f, 1f));
         environment.add(new DirectionalLight().set(.8f, .8f, .8f, -1f, -.8f, -.2f));
-        stake = new ModelInstance(AssetsLoader.stake);
+        stakeInstance = new ModelInstance(AssetsLoader.stake);
         tCar1Instance = new ModelInstance(AssetsLoader.otherCar);
         // Each traffic car gets its own diffuse colour on material 0. Materials 1 and 3 get the
         // same red and near-black on all four cars. The model must have at least four materials.
@@ -242,21 +242,21 @@ public class GameRenderer {
 
     private void renderStakes(){
         for (int i = 0; i < rightStakes.size; i++) {
-            stake.transform.setTranslation(rightStakes.get(i).getPosition());
-            modelBatch.render(stake, environment);
+            stakeInstance.transform.setTranslation(rightStakes.get(i).getPosition());
+            modelBatch.render(stakeInstance, environment);
         }
         for (int i = 0; i < leftStakes.size; i++) {
-            stake.transform.setTranslation(leftStakes.get(i).getPosition());
-            modelBatch.render(stake, environment);
+            stakeInstance.transform.setTranslation(leftStakes.get(i).getPosition());
+            modelBatch.render(stakeInstance, environment);
         }
     }
 
     private void renderRoad(){
         //Both sides of the road are rendered with one model instance, then the road surface
-        modelBatch.render(roadSide, environment);
-        roadSide.transform.setTranslation(-110, -.5f, -95);
-        modelBatch.render(roadSide, environment);
-        roadSide.transform.setTranslation(110, -.5f, -95);
+        modelBatch.render(roadSideInstance, environment);
+        roadSideInstance.transform.setTranslation(-110, -.5f, -95);
+        modelBatch.render(roadSideInstance, environment);
+        roadSideInstance.transform.setTranslation(110, -.5f, -95);
         modelBatch.render(roadInstance, environment);
         roadInstance.transform.setTranslation(0, -.5f, -95);
     }
